@@ -1,0 +1,27 @@
+package com.google.firebase.analytics
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+
+/**
+ * Stand-in for Firebase Analytics, which no registry here serves. It sends nothing anywhere: each
+ * event is written as one line to the Android log under the tag "FirebaseAnalytics", the event's
+ * name followed by its parameters, e.g. "view_element Bundle[{from=search, id=26}]".
+ */
+class FirebaseAnalytics private constructor() {
+
+    companion object {
+
+        private const val TAG: String = "FirebaseAnalytics"
+
+        private val instance: FirebaseAnalytics = FirebaseAnalytics()
+
+        @JvmStatic
+        fun getInstance(context: Context): FirebaseAnalytics = instance
+    }
+
+    fun logEvent(name: String, params: Bundle) {
+        Log.i(TAG, "$name $params")
+    }
+}
