@@ -17,7 +17,6 @@ class FirebaseAnalytics private constructor() {
 
         private val instance: FirebaseAnalytics = FirebaseAnalytics()
 
-        @JvmStatic
         fun getInstance(context: Context): FirebaseAnalytics = instance
     }
 
