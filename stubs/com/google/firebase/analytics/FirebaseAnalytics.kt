@@ -7,7 +7,8 @@ import android.util.Log
 /**
  * Stand-in for Firebase Analytics, which no registry here serves. It sends nothing anywhere: each
  * event is written as one line to the Android log under the tag "FirebaseAnalytics", the event's
- * name followed by its parameters, e.g. "view_element Bundle[{from=search, id=26}]".
+ * name followed by its parameters, e.g.
+ * "view_element Bundle[{action=click_element, id=26, from=search}]".
  */
 class FirebaseAnalytics private constructor() {
 
